@@ -58,7 +58,7 @@ public class CarSymbolizer {
 				double heading360 = heading16 * 22.5;
 				
 				if ((lastDir - heading360) > 11.25) {
-					heading16 = heading16 + 1;
+					heading16 = (heading16 + 1) % 16;
 				}
 				
 				carSymbolPath += ("1" + String.valueOf(heading16) + ".png");
