@@ -60,7 +60,7 @@ public class Adjuster {
 		if(adjustRegion != null)
 			return adjustRegion.AdjustFromProjected(x, y);
 		else
-			return new GeoPoint(y,x);
+			return new GeoPoint(latitude,longitude);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class Adjuster {
 		if(adjustRegion != null)
 			return adjustRegion.unAdjustFromProjected(x, y);
 		else
-			return new GeoPoint(y,x);
+			return new GeoPoint(latitude,longitude);
 	}
 	
 	/**
