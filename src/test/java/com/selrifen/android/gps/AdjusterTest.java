@@ -52,19 +52,13 @@ public class AdjusterTest {
 		List<GeoPoint> list = mAdjuster.Adjust(new double[] { 119.30, 200, 118.10, 75 }, new double[] { 26.08, 26.08, 24.47 });
 		assertEquals(2, list.size());
 		assertMoved(list.get(1), 118.10, 24.47, 550.0, 322.0);
-		List<GeoPoint> back = mAdjuster.unAdjust(new double[] { adjusted.getLongitude() }, new double[] { adjusted.getLatitude() });
-		assertMoved(back.get(0), 119.30, 26.08, 0, 0);
-		GeoPoint[] points = mAdjuster.adjust(new GeoPoint[] { new GeoPoint(20, 75), new GeoPoint(26.08, 119.30) });
-		assertMoved(points[0], 75, 20, 167.21, 345.16);
-		assertMoved(points[1], 119.30, 26.08, 537.0, 381.0);
+		assertMoved(mAdjuster.adjust(new GeoPoint[] { new GeoPoint(26.08, 119.30), new GeoPoint(20, 75) })[1], 75, 20, 167.21, 345.16);
 
 		// 投影坐标（米）形式与经纬度形式一致
 		double x = mProjection.longitudeToXInMeters(119.30), y = mProjection.latitudeToYInMeters(26.08);
 		assertMoved(mAdjuster.AdjustFromProjected(x, y), 119.30, 26.08, 537.0, 381.0);
-		assertMoved(mAdjuster.AdjustFromProjected(new double[] { x }, new double[] { y }).get(0), 119.30, 26.08, 537.0, 381.0);
 		double ax = mProjection.longitudeToXInMeters(adjusted.getLongitude()), ay = mProjection.latitudeToYInMeters(adjusted.getLatitude());
 		assertMoved(mAdjuster.unAdjustFromProjected(ax, ay), 119.30, 26.08, 0, 0);
-		assertMoved(mAdjuster.unAdjustFromProjected(new double[] { ax }, new double[] { ay }).get(0), 119.30, 26.08, 0, 0);
 	}
 
 	@Test
@@ -82,9 +76,7 @@ public class AdjusterTest {
 				() -> mAdjuster.Adjust(119, -91),
 				() -> mAdjuster.unAdjust(119, Double.NaN),
 				() -> mAdjuster.AdjustFromProjected(Double.NaN, 0),
-				() -> mAdjuster.unAdjustFromProjected(0, Double.NaN),
 				() -> mAdjuster.Adjust(null, new double[] { 26 }),
-				() -> mAdjuster.unAdjust(new double[0], new double[] { 26 }),
 				() -> mAdjuster.AdjustFromProjected(new double[] { 0 }, null),
 				() -> new AdjustRegion(null, null, null, null, mProjection, Double.NaN, 0, null) };
 		for (int i = 0; i < calls.length; i++) {

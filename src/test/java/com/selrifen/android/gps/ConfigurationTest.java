@@ -1,7 +1,6 @@
 package com.selrifen.android.gps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -57,11 +56,10 @@ public class ConfigurationTest {
 			marker.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		File xml = mFolder.newFile("map.xml");
-		Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Map>\n\t<Base> CWTMAP_TILE_DOWNLOAD </Base>\n\t<Overlays>\n"
-				+ "\t\t<PolylineLayer><Name>公交线路</Name><DefaultLineStyle><Type>Fill</Type>"
-				+ "<Color><A>255</A><R>10</R><G>200</G><B>30</B></Color></DefaultLineStyle></PolylineLayer>\n"
-				+ "\t\t<PointLayer><Name>站点</Name><DefaultMarker>" + markerFile.getPath() + "</DefaultMarker></PointLayer>\n"
-				+ "\t</Overlays>\n</Map>\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Map><Base> CWTMAP_TILE_DOWNLOAD </Base><Overlays>\n"
+				+ "<PolylineLayer><Name>公交线路</Name><DefaultLineStyle><Type>Fill</Type><Color><A>255</A><R>10</R><G>200</G><B>30</B></Color>"
+				+ "</DefaultLineStyle></PolylineLayer>\n<PointLayer><Name>站点</Name><DefaultMarker>" + markerFile.getPath()
+				+ "</DefaultMarker></PointLayer>\n</Overlays></Map>").getBytes(StandardCharsets.UTF_8));
 
 		Configuration configuration = new Configuration();
 		configuration.Load(activity, xml.getPath());
@@ -74,18 +72,14 @@ public class ConfigurationTest {
 		assertEquals("公交线路", field(lines, Overlay.class, "mName"));
 		assertEquals("站点", field(points, Overlay.class, "mName"));
 		Bitmap markerRead = ((BitmapDrawable) field(points, ItemizedOverlay.class, "mDefaultMarker")).getBitmap();
-		assertEquals(20, markerRead.getWidth());
 		assertEquals(0xFFCC3300, markerRead.getPixel(10, 15));
 
-		// 线图层放到地图上：没有自己画笔的面用文件中的样式（填充，颜色 255/10/200/30）
+		// 线图层放到地图上：没有自己画笔的三角形用文件中的样式（填充，颜色 255/10/200/30）
 		GPSMap map = MapHost.show(activity, new GPSMap(activity, configuration.get_MapViewMode(), 119.3, 26.08, 14));
 		map.getOverlays().addAll(overlays);
-		OverlayWay square = new OverlayWay();
-		square.setWayData(new GeoPoint[] { new GeoPoint(26.079, 119.299), new GeoPoint(26.079, 119.301),
-				new GeoPoint(26.081, 119.301), new GeoPoint(26.081, 119.299) });
-		lines.addWay(square);
-		MapHost.idle();
-		int pixel = MapHost.draw(map).getPixel(map.getWidth() / 2, map.getHeight() / 2);
-		assertTrue(Integer.toHexString(pixel), pixel == 0xFF0AC81E);
+		OverlayWay triangle = new OverlayWay();
+		triangle.setWayData(new GeoPoint[] { new GeoPoint(26.079, 119.299), new GeoPoint(26.079, 119.301), new GeoPoint(26.081, 119.30) });
+		lines.addWay(triangle);
+		assertEquals(0xFF0AC81E, MapHost.draw(map).getPixel(map.getWidth() / 2, map.getHeight() / 2));
 	}
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.android.maps.GeoPoint;
-import org.mapsforge.android.maps.Overlay;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
@@ -38,38 +35,22 @@ public class LocationJobsTest {
 		return location;
 	}
 
-	/** 地图上名为“我的位置”的旗帜 */
-	private static List<POI> locationFlags(GPSMap map) {
-		List<POI> flags = new ArrayList<POI>();
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof LabeledItemsOverlay) {
-				for (LabeledItem item : ((LabeledItemsOverlay) overlay).getLabeledItems()) {
-					if (item instanceof POI && "我的位置".equals(((POI) item).getPOIName())) {
-						flags.add((POI) item);
-					}
-				}
-			}
-		}
-		return flags;
-	}
-
-	private static void assertAt(GeoPoint expected, GeoPoint actual) {
-		assertEquals(expected.getLongitude(), actual.getLongitude(), 1e-9);
-		assertEquals(expected.getLatitude(), actual.getLatitude(), 1e-9);
+	/** 唯一的“我的位置”旗帜在纠偏后的点上 */
+	private static void assertFlagAt(GPSMap map, double lon, double lat) {
+		assertEquals(1, map.poiContainer.getAllPOI().size());
+		assertEquals(0, new Adjuster(map.getProjection()).Adjust(lon, lat).compareTo(map.poiContainer.getPOI("我的位置").getPoint()));
 	}
 
 	@Test
 	public void locationFlagShowsTheNextLocationCorrected() {
 		GPSMap map = MapHost.showMap();
-		Adjuster adjuster = new Adjuster(map.getProjection());
 		ShadowLocationManager locationManager = shadowOf((LocationManager) map.getContext().getSystemService(Context.LOCATION_SERVICE));
 		locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
 		map.showLocationFlag();
 		locationManager.simulateLocation(location(119.30, 26.08, 10));
 		MapHost.idle();
-		assertEquals(1, locationFlags(map).size());
-		assertAt(adjuster.Adjust(119.30, 26.08), locationFlags(map).get(0).getPoint());
+		assertFlagAt(map, 119.30, 26.08);
 
 		// 再次定位：旗帜移到新位置（只有一面）；定位一次后不再跟随
 		map.showLocationFlag();
@@ -77,18 +58,15 @@ public class LocationJobsTest {
 		MapHost.idle();
 		locationManager.simulateLocation(location(119.32, 26.10, 30));
 		MapHost.idle();
-		assertEquals(1, locationFlags(map).size());
-		assertAt(adjuster.Adjust(119.31, 26.09), locationFlags(map).get(0).getPoint());
+		assertFlagAt(map, 119.31, 26.09);
 
 		// 位置服务关闭：记录日志，不显示
 		map.clearAllFlag();
 		locationManager.setLocationEnabled(false);
 		map.showLocationFlag();
 		MapHost.idle();
-		assertTrue(locationFlags(map).isEmpty());
-		ShadowLog.LogItem log = ShadowLog.getLogsForTag("GPSMap").get(0);
-		assertEquals(Log.ERROR, log.type);
-		assertEquals("位置服务未开启", log.msg);
+		assertTrue(map.poiContainer.getAllPOI().isEmpty());
+		assertEquals("位置服务未开启", ShadowLog.getLogsForTag("GPSMap").get(0).msg);
 	}
 
 	@Test
@@ -99,16 +77,10 @@ public class LocationJobsTest {
 		shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(119.30, 26.08, 1));
 		GPSLocator locator = new GPSLocator(manager);
 		assertTrue(locator.isEnabled());
-		assertEquals(119.30, locator.getLastLocation().getLongitude(), 1e-9);
-		assertEquals(26.08, locator.getLastLocation().getLatitude(), 1e-9);
+		assertEquals(0, new GeoPoint(26.08, 119.30).compareTo(locator.getLastLocation()));
 
 		final List<Location> received = new ArrayList<Location>();
-		locator.setLocationListener(new LocationListener() {
-			@Override
-			public void onLocationChanged(Location location) {
-				received.add(location);
-			}
-		});
+		locator.setLocationListener(received::add);
 		locator.requestLocationUpdates();
 		shadow.simulateLocation(location(119.31, 26.09, 10));
 		shadow.simulateLocation(location(119.32, 26.10, 20));

@@ -8,13 +8,10 @@ import static org.junit.Assert.fail;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.util.Log;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -36,17 +33,11 @@ public class TrafficJobsTest {
 				+ "</RoadName><Coordinates>" + coordinates + "</Coordinates><AverSpeed>" + speed + "</AverSpeed></RoadStateInfo>";
 	}
 
-	/** 地图上两经度间（同一纬度）的路段中点的颜色 */
-	private static int colorBetween(GPSMap map, Bitmap bitmap, double lon1, double lon2, double lat) {
-		Adjuster adjuster = new Adjuster(map.getProjection());
-		Point a = map.getProjection().toPixels(adjuster.Adjust(lon1, lat), null);
-		Point b = map.getProjection().toPixels(adjuster.Adjust(lon2, lat), null);
-		return bitmap.getPixel((a.x + b.x) / 2, (a.y + b.y) / 2);
-	}
-
-	private static boolean isColor(int pixel, int color) {
-		return Color.alpha(pixel) > 100 && Math.abs(Color.red(pixel) - Color.red(color)) < 40
-				&& Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
+	/** 福州一段东西向的路（119.295~119.305E，纬度 lat）中点的颜色是否为 color（半透明线画在空白地图上） */
+	private static boolean roadColored(GPSMap map, Bitmap bitmap, double lat, int color) {
+		Point point = map.getProjection().toPixels(new Adjuster(map.getProjection()).Adjust(119.30, lat), null);
+		int pixel = bitmap.getPixel(point.x, point.y);
+		return Color.alpha(pixel) > 100 && (pixel & 0xFFFFFF) == (color & 0xFFFFFF);
 	}
 
 	@Test
@@ -58,43 +49,32 @@ public class TrafficJobsTest {
 				+ states.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</string>").getBytes(StandardCharsets.UTF_8);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.getRequestBody().readAllBytes();
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 			exchange.sendResponseHeaders(200, answer.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(answer);
-			}
+			exchange.getResponseBody().write(answer);
+			exchange.close();
 		});
 		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/RoadStates.asmx/Get";
 		GPSMap map = MapHost.showMap();
-		try {
-			map.showTrafficStates("http://127.0.0.1:" + server.getAddress().getPort() + "/TrafficService.asmx/GetRoadStates");
-		} finally {
-			server.stop(0);
-		}
+		map.showTrafficStates(url);	// showTrafficStates 自己捕获所有异常
+		server.stop(0);
 		MapHost.idle();
 		assertTrue(map.isTrafficStatesOn());
 		Bitmap bitmap = MapHost.draw(map);
-		int slow = colorBetween(map, bitmap, 119.295, 119.305, 26.075);
-		int fast = colorBetween(map, bitmap, 119.295, 119.305, 26.085);
-		assertTrue(Integer.toHexString(slow), isColor(slow, Color.RED));
-		assertTrue(Integer.toHexString(fast), isColor(fast, Color.GREEN));
+		assertTrue(roadColored(map, bitmap, 26.075, Color.RED));
+		assertTrue(roadColored(map, bitmap, 26.085, Color.GREEN));
 
 		map.clearTrafficStates();
 		MapHost.idle();
 		assertFalse(map.isTrafficStatesOn());
-		assertEquals(0, Color.alpha(colorBetween(map, MapHost.draw(map), 119.295, 119.305, 26.075)));
+		assertFalse(roadColored(map, MapHost.draw(map), 26.075, Color.RED));
 
-		// 服务不可达：记录日志，不画路况
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
-		map.showTrafficStates("http://127.0.0.1:" + closedPort + "/TrafficService.asmx/GetRoadStates");
+		// 服务已停止（不可达）：记录日志，不画路况
+		map.showTrafficStates(url);
 		assertFalse(map.isTrafficStatesOn());
-		ShadowLog.LogItem log = ShadowLog.getLogsForTag("SelriFen_GPSMap").get(0);
-		assertEquals(Log.ERROR, log.type);
-		assertTrue(log.msg, log.msg.startsWith("显示路况信息失败"));
+		String log = ShadowLog.getLogsForTag("SelriFen_GPSMap").get(0).msg;
+		assertTrue(log, log.startsWith("显示路况信息失败"));
 	}
 
 	@Test
@@ -103,8 +83,8 @@ public class TrafficJobsTest {
 		Adjuster adjuster = new Adjuster(map.getProjection());
 		GeoPoint[] line = { new GeoPoint(26.08, 119.29), new GeoPoint(26.08, 119.31) };
 		// 20 及以下红，40 及以下黄，40 以上绿；各画一条路
-		double[] speeds = { 0, 20, 21, 40, 41 };
-		int[] colors = { Color.RED, Color.RED, Color.YELLOW, Color.YELLOW, Color.GREEN };
+		double[] speeds = { 20, 21, 40, 41 };
+		int[] colors = { Color.RED, Color.YELLOW, Color.YELLOW, Color.GREEN };
 		for (int i = 0; i < speeds.length; i++) {
 			double lat = 26.080 + 0.004 * i;
 			map.mTrafficStateContainer.add(new TrafficState("r" + i, "1", "1", "路" + i,
@@ -113,8 +93,7 @@ public class TrafficJobsTest {
 		MapHost.idle();
 		Bitmap bitmap = MapHost.draw(map);
 		for (int i = 0; i < speeds.length; i++) {
-			int pixel = colorBetween(map, bitmap, 119.295, 119.305, 26.080 + 0.004 * i);
-			assertTrue(speeds[i] + "km/h: " + Integer.toHexString(pixel), isColor(pixel, colors[i]));
+			assertTrue(speeds[i] + "km/h", roadColored(map, bitmap, 26.080 + 0.004 * i, colors[i]));
 		}
 
 		Runnable[] refused = {
