@@ -44,7 +44,7 @@ public class MapToolsTest {
 	/** 14级时每像素对应的墨卡托米数 */
 	private static final double METRES_PER_PIXEL = 2 * Math.PI * 6378137 / (256 << 14);
 
-	// 任务14：像应用那样在 onCreate 中（地图布局之前）添加按钮和工具
+	// 任务14：像应用那样在 onCreate 中（地图布局之前）添加按钮；工具（如内置工具）在地图布局之后添加
 	@Test
 	public void buttonsAndToolsSitInTheirCornersAndToolsCloseUpOnRemoval() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
@@ -56,17 +56,17 @@ public class MapToolsTest {
 		map.addButtonAtRightTop(right2);
 		map.addButtonAtLeftTop(left1);
 		map.addButtonAtLeftTop(left2);
+		MapHost.show(activity, map);	// 320x414
 		map.addToolAtRightBottom(tool1);
 		map.addToolAtRightBottom(tool2);
-		MapHost.show(activity, map);	// 320x414，屏幕 320x470
 
-		// 右上、左上：宽 1/10 的方块自上而下排列；右下：按屏幕尺寸估算，自右向左排列
+		// 右上、左上：宽 1/10 的方块自上而下排列；右下：自右向左排列
 		assertFrame(right1, 283, 4, 315, 36);
 		assertFrame(right2, 283, 36, 315, 68);
 		assertFrame(left1, 5, 4, 37, 36);
 		assertFrame(left2, 5, 36, 37, 68);
-		assertFrame(tool1, 280, 387, 312, 419);
-		assertFrame(tool2, 248, 387, 280, 419);
+		assertFrame(tool1, 280, 337, 312, 369);
+		assertFrame(tool2, 248, 337, 280, 369);
 
 		// 地图大小改变（如旋转屏幕）后按钮重新摆放到角上
 		map.setLayoutParams(new FrameLayout.LayoutParams(240, 300));
@@ -84,7 +84,7 @@ public class MapToolsTest {
 		assertNull(left2.getParent());
 		assertNull(tool1.getParent());
 		assertSame(map, right2.getParent());
-		assertFrame(tool2, 280, 387, 312, 419);
+		assertFrame(tool2, 280, 337, 312, 369);
 	}
 
 	// 任务15
