@@ -52,9 +52,9 @@ public class VisibilityWaysOverlay extends ArrayWayOverlay {
 					if(wayIndex >= 0){
 						// 按 OverlayWay 调用基类方法，只改变显示，不改动可见线集合
 						if(e.getVisible())
-							addWay((OverlayWay) visibilityWays.get(wayIndex));
+							addWay((OverlayWay) visibilityWay);
 						else
-							removeWay((OverlayWay) visibilityWays.get(wayIndex));
+							removeWay((OverlayWay) visibilityWay);
 					}
 				}});
 			visibilityWay.setIndex(this.visibilityWays.size() - 1);
