@@ -118,7 +118,7 @@ public class CarContainer extends ItemContainer {
 				List<Track> addingTracks = e.getTracks();
 				if (addingTracks != null && addingTracks.size() > 0) {
 					for (Track addingTrack : addingTracks) {
-						if (addingTrack.getVisible()) tracklay.addWay(addingTrack);
+						tracklay.addWay(addingTrack);
 					}
 				}
 			}
@@ -138,7 +138,7 @@ public class CarContainer extends ItemContainer {
 		List<Track> tracks = car.getTracks();
 		if (tracks != null && tracks.size() > 0) {
 			for (Track track : tracks) {
-				if (track != null && track.getVisible()) 
+				if (track != null) 
 					this.tracklay.addWay(track);
 			}
 		}
