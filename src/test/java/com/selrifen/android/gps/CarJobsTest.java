@@ -153,7 +153,7 @@ public class CarJobsTest {
 		// 另一车置顶后，跟踪车再更新时回到最上
 		map.showCar("闽r2", 119.3004, 26.08, 90, 0, false, true, "h", 2, 0, false, true, true, "r2");
 		assertEquals(Color.BLUE, label(MapHost.draw(map), map, second));
-		track(map, "r1", 1, d(119.3000), 26.08);
+		show(map, "r1", 119.3000, 26.08, 1);
 		assertEquals(Color.RED, label(MapHost.draw(map), map, second));
 
 		map.setTrackingCar("r2");
