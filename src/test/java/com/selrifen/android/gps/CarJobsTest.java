@@ -11,13 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.android.maps.GeoPoint;
-import org.mapsforge.android.maps.Overlay;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -300,23 +298,8 @@ public class CarJobsTest {
 		map.showTrack("闽" + id, xs, ys(lat, xs.length), null, null, false, true, null, statuses, null, null, null, null, true, id);
 	}
 
-	/** 地图点图层中某类的项（车辆、旗帜） */
-	static <T> List<T> items(GPSMap map, Class<T> kind) {
-		List<T> items = new ArrayList<T>();
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof LabeledItemsOverlay) {
-				for (LabeledItem item : ((LabeledItemsOverlay) overlay).getLabeledItems()) {
-					if (kind.isInstance(item)) {
-						items.add(kind.cast(item));
-					}
-				}
-			}
-		}
-		return items;
-	}
-
 	static List<Car> cars(GPSMap map) {
-		return items(map, Car.class);
+		return MapHost.items(map, Car.class);
 	}
 
 	static Car car(GPSMap map, String id) {

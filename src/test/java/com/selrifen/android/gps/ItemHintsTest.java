@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.android.maps.GeoPoint;
-import org.mapsforge.android.maps.Overlay;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -190,18 +189,8 @@ public class ItemHintsTest {
 		throw new AssertionError("地图上没有缩放按钮");
 	}
 
-	private static List<LabeledItem> items(GPSMap map) {
-		List<LabeledItem> items = new ArrayList<LabeledItem>();
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof LabeledItemsOverlay) {
-				items.addAll(((LabeledItemsOverlay) overlay).getLabeledItems());
-			}
-		}
-		return items;
-	}
-
 	private static Car car(GPSMap map, String id) {
-		for (LabeledItem item : items(map)) {
+		for (LabeledItem item : MapHost.items(map, LabeledItem.class)) {
 			if (item instanceof Car && ((Car) item).getCarId().equals(id)) {
 				return (Car) item;
 			}
@@ -210,7 +199,7 @@ public class ItemHintsTest {
 	}
 
 	private static POI poi(GPSMap map, String name) {
-		for (LabeledItem item : items(map)) {
+		for (LabeledItem item : MapHost.items(map, LabeledItem.class)) {
 			if (item instanceof POI && ((POI) item).getPOIName().equals(name)) {
 				return (POI) item;
 			}

@@ -10,7 +10,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.mapsforge.android.maps.MapViewMode;
+import org.mapsforge.android.maps.Overlay;
 import org.robolectric.Robolectric;
 
 /**
@@ -62,6 +66,21 @@ public final class MapHost {
 		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** 地图点图层中某类的项（车辆、旗帜、测距节点） */
+	public static <T> List<T> items(GPSMap map, Class<T> kind) {
+		List<T> items = new ArrayList<T>();
+		for (Overlay overlay : map.getOverlays()) {
+			if (overlay instanceof LabeledItemsOverlay) {
+				for (LabeledItem item : ((LabeledItemsOverlay) overlay).getLabeledItems()) {
+					if (kind.isInstance(item)) {
+						items.add(kind.cast(item));
+					}
+				}
+			}
+		}
+		return items;
 	}
 
 	/** 把视图画到位图上（需 NATIVE 图形模式才有真实像素） */

@@ -203,7 +203,7 @@ public class MapJobsTest {
 	}
 
 	static List<POI> flags(GPSMap map) {
-		return CarJobsTest.items(map, POI.class);
+		return MapHost.items(map, POI.class);
 	}
 
 	static POI flag(GPSMap map, String name) {

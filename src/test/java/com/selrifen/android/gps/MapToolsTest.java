@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.android.maps.GeoPoint;
 import org.mapsforge.android.maps.MapViewMode;
-import org.mapsforge.android.maps.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -105,7 +104,7 @@ public class MapToolsTest {
 
 		assertNull(tool.getParent());
 		List<POI> pois = new ArrayList<POI>();
-		for (LabeledItem item : items(map)) {
+		for (LabeledItem item : MapHost.items(map, LabeledItem.class)) {
 			if (item instanceof POI) {
 				pois.add((POI) item);
 			}
@@ -122,7 +121,7 @@ public class MapToolsTest {
 		map.installPOIAddingTool();
 		tool(map, "POIAdding").setChecked(true);
 		map.showHighlightFlag("旗", 119.29, 26.08, null);
-		Point flag = map.getProjection().toPixels(items(map).get(0).getPoint(), null);
+		Point flag = map.getProjection().toPixels(MapHost.items(map, LabeledItem.class).get(0).getPoint(), null);
 		MapHost.tap(map, flag.x + 20, flag.y);	// 点在旗帜图标上（图标 48x48）
 		MapHost.drag(map, 200, 300, 250, 340);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -276,19 +275,9 @@ public class MapToolsTest {
 		throw new AssertionError("地图上没有工具 " + text);
 	}
 
-	private static List<LabeledItem> items(GPSMap map) {
-		List<LabeledItem> items = new ArrayList<LabeledItem>();
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof LabeledItemsOverlay) {
-				items.addAll(((LabeledItemsOverlay) overlay).getLabeledItems());
-			}
-		}
-		return items;
-	}
-
 	private static int measuringNodes(GPSMap map) {
 		int count = 0;
-		for (LabeledItem item : items(map)) {
+		for (LabeledItem item : MapHost.items(map, LabeledItem.class)) {
 			if (item instanceof MeasuringNode) {
 				count++;
 			}

@@ -14,13 +14,11 @@ import android.view.LayoutInflater;
 import com.selrifen.android.gps.Adjuster;
 import com.selrifen.android.gps.Car;
 import com.selrifen.android.gps.GPSMap;
-import com.selrifen.android.gps.LabeledItem;
-import com.selrifen.android.gps.LabeledItemsOverlay;
+import com.selrifen.android.gps.MapHost;
 import com.selrifen.android.gps.POI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mapsforge.android.maps.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,19 +39,8 @@ public class ExampleActivityTest {
 		assertEquals(119.30, map.getMapCenter().getLongitude(), 1e-9);
 		assertEquals(14, map.getZoomLevel());
 
-		Car car = null;
-		POI flag = null;
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof LabeledItemsOverlay) {
-				for (LabeledItem item : ((LabeledItemsOverlay) overlay).getLabeledItems()) {
-					if (item instanceof Car) {
-						car = (Car) item;
-					} else if (item instanceof POI) {
-						flag = (POI) item;
-					}
-				}
-			}
-		}
+		Car car = MapHost.items(map, Car.class).get(0);
+		POI flag = MapHost.items(map, POI.class).get(0);
 		assertEquals("car1", car.getCarId());
 		assertEquals("闽A12345", car.getPlateNumber());
 		assertEquals("西湖", flag.getPOIName());
