@@ -47,10 +47,14 @@ public class LocationJobsTest {
 		ShadowLocationManager locationManager = shadowOf((LocationManager) map.getContext().getSystemService(Context.LOCATION_SERVICE));
 		locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+		// 定位到达前请求两次：只留最新的一个监听，定位后不再留
 		map.showLocationFlag();
+		map.showLocationFlag();
+		assertEquals(1, locationManager.getLocationUpdateListeners().size());
 		locationManager.simulateLocation(location(119.30, 26.08, 10));
 		MapHost.idle();
 		assertFlagAt(map, 119.30, 26.08);
+		assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
 
 		// 再次定位：旗帜移到新位置（只有一面）；定位一次后不再跟随
 		map.showLocationFlag();
@@ -59,6 +63,15 @@ public class LocationJobsTest {
 		locationManager.simulateLocation(location(119.32, 26.10, 30));
 		MapHost.idle();
 		assertFlagAt(map, 119.31, 26.09);
+
+		// 两次请求后释放：不再有监听，新的定位不再显示旗帜
+		map.showLocationFlag();
+		map.showLocationFlag();
+		map.release();
+		assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
+		locationManager.simulateLocation(location(119.33, 26.11, 40));
+		MapHost.idle();
+		assertTrue(map.poiContainer.getAllPOI().isEmpty());
 
 		// 位置服务关闭：记录日志，不显示
 		map.clearAllFlag();

@@ -36,6 +36,8 @@ public class SimpleLocator {
 				listener.onNoProvider();
 				return;
 			}
+			// 新的请求取代仍在等待的请求
+			mLocator.clearLocationUpdates();
 			mLocator.setLocationListener(new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
