@@ -383,7 +383,7 @@ public class GPSMap extends MapView{
 	}
 	
 	public boolean isOverlaysInitializing(){
-		return mOverlaysInitializing.isAlive();
+		return mOverlaysInitializing != null && mOverlaysInitializing.isAlive();	//同步初始化的地图没有初始化线程
 	}
 
 	public void quitInitOverlays(){
@@ -1186,7 +1186,7 @@ public class GPSMap extends MapView{
 
 				@Override
 				public void onException(Exception e) {
-					Log.e("GPSMap", e.getMessage());
+					Log.e("GPSMap", e.toString());	//异常可能没有消息
 				}
 			});
 	}
@@ -1409,8 +1409,8 @@ public class GPSMap extends MapView{
 		// 获取当前屏幕的尺寸信息
 		DisplayMetrics dm = new DisplayMetrics();
         ((Activity) this.getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mapWidth = this.getWidth();
-		int mapHeight = this.getHeight();
+		int mapWidth = this.getWidth() > 0 ? this.getWidth() : dm.widthPixels;	//尚未布局时用屏幕尺寸
+		int mapHeight = this.getHeight() > 0 ? this.getHeight() : dm.heightPixels;
 		int layoutIndex = tools.size() - 1;
 		
 		double width = tool.getWidth();
@@ -1594,6 +1594,7 @@ public class GPSMap extends MapView{
 	 */
 	public void unInstallMeasuringTool(){
 		MeasuringTool mesuringTool = (MeasuringTool)checkBoxMeasuring.getTag();
+		checkBoxMeasuring.setChecked(false);	//取消选中：清除量算，不再作为当前工具
 		mesuringTool.unInstall();
 		
 		this.removeToolFromRightBottom(checkBoxMeasuring);
@@ -1668,7 +1669,7 @@ public class GPSMap extends MapView{
 	 * 刷新最终显示
 	 */
 	protected void refresh(){
-		List<Overlay> overlays = getOverlays();
+		List<Overlay> overlays = new ArrayList<Overlay>(getOverlays());	//取快照：初始化线程可能正在添加图层
 		for(Overlay lay : overlays){
 			if(lay != null){
 				if(lay instanceof LabeledItemsOverlay){
@@ -1703,10 +1704,10 @@ public class GPSMap extends MapView{
 					height = 32;
 				}
 				
-				btn.layout(l + 5,	//距离左边5个像素
-					       t + 4 + height * i,
-					       l + width + 5,
-					       t + 4 + height * (i + 1));
+				btn.layout(5,	//距离左边5个像素（子视图坐标相对于地图本身）
+					       4 + height * i,
+					       width + 5,
+					       4 + height * (i + 1));
 			}
 			
 			int addedRTBtnCount = rightTopButtons.size();
@@ -1722,10 +1723,10 @@ public class GPSMap extends MapView{
 					height = 32;
 				}
 				
-				btn.layout(r -5 - width,
-					       t +4 + height * i,
-					       r -5, //距离右边5个像素
-					       t +4 + height * (i + 1));
+				btn.layout(r - l -5 - width,
+					       4 + height * i,
+					       r - l -5, //距离右边5个像素
+					       4 + height * (i + 1));
 			}
 		}
 	}
@@ -1739,7 +1740,7 @@ public class GPSMap extends MapView{
 		if(proj == null){
 			throw new NullPointerException("地图缺乏投影！");
 		}
-		return proj.fromPixels(getLeft(), getBottom());
+		return proj.fromPixels(0, getHeight());	//视图自身的像素坐标
 	}
 	
 	/**
@@ -1751,7 +1752,7 @@ public class GPSMap extends MapView{
 		if(proj == null){
 			throw new NullPointerException("地图缺乏投影！");
 		}
-		return proj.fromPixels(getRight(), getTop());
+		return proj.fromPixels(getWidth(), 0);
 	}
 	
 	/**
@@ -1806,8 +1807,8 @@ public class GPSMap extends MapView{
 	protected boolean inInternalBounds(double longitude, double latitude){
 		Point locPt = this.getLocationPixels(longitude, latitude);
 		
-		boolean re = (locPt.x >= getLeft() && locPt.x <= getRight() &&
-				      locPt.y >= getTop() && locPt.y <= getBottom());
+		boolean re = (locPt.x >= 0 && locPt.x <= getWidth() &&
+				      locPt.y >= 0 && locPt.y <= getHeight());
 		return re;
 	}
 	
@@ -2147,7 +2148,7 @@ public class GPSMap extends MapView{
 	//重要的方法， 用来判断 车辆点是否需要显示
 	private synchronized void updateDisplaying(){
 		displayingItemsExists.clear();
-		List<Overlay> overlays = getOverlays();
+		List<Overlay> overlays = new ArrayList<Overlay>(getOverlays());	//取快照：初始化线程可能正在添加图层
         for(Overlay lay : overlays)
         {
             if(lay != null){

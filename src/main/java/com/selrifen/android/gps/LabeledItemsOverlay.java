@@ -398,7 +398,7 @@ public class LabeledItemsOverlay extends ArrayItemizedOverlay {
 			}
 		}
 
-		synchronized (visibleItems) {
+		synchronized (this.labeledItems) {	//锁不随交换而变的对象
 			this.visibleItemsTemp = this.visibleItems;
 			this.visibleItems = this.visibleItemsRedraw;
 			this.visibleItemsRedraw = this.visibleItemsTemp;
@@ -422,7 +422,7 @@ public class LabeledItemsOverlay extends ArrayItemizedOverlay {
 		}
 
 		Point tapItemPoint = new Point();
-		synchronized (this.visibleItems) {
+		synchronized (this.labeledItems) {
 			for (int i = visibleItems.size() - 1; i >= 0; i--) {
 				Integer itemIndex = this.visibleItems.get(i);
 				OverlayItem tapOverlayItem = this.createItem(itemIndex);

@@ -16,6 +16,7 @@ public class MeasuringContainer extends Container {
 	private List<MeasuringLine> measuringLines = null;
 	private VisibilityWaysOverlay measuringLineslay = null;
 	private LabeledItemsOverlay measuringNodeslay = null;
+	private List<Overlay> ownlays = new ArrayList<Overlay>();	//本容器自己加入地图的图层
 
 	public MeasuringContainer(Context initContext,
 			List<Overlay> initMaplays, Adjuster initAdjuster) {
@@ -46,6 +47,7 @@ public class MeasuringContainer extends Container {
 					null, 
 					null);
 			this.maplays.add(this.measuringNodeslay);
+			this.ownlays.add(this.measuringNodeslay);
 		}
 		
 		if (this.measuringLineslay == null) {
@@ -54,6 +56,7 @@ public class MeasuringContainer extends Container {
 					defaultMeasuringLinePaint,
 					null);
 			this.maplays.add(this.measuringLineslay);
+			this.ownlays.add(this.measuringLineslay);
 		}
 		
 		this.measuringLines = new ArrayList<MeasuringLine>();
@@ -63,7 +66,8 @@ public class MeasuringContainer extends Container {
 	protected void finalize() throws Throwable {
 		super.finalize();
 		
-		this.maplays.remove(measuringLineslay);
+		this.clear();	//图层可能与其他集合共用，先删掉自己的量算线和节点
+		this.maplays.removeAll(this.ownlays);
 	}
 	
 	public double getDistance(Projection proj) {

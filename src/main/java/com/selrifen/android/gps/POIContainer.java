@@ -97,7 +97,9 @@ public class POIContainer extends ItemContainer {
 	public synchronized void add(POI poi) {
 		if(poi == null) 
 			throw new NullPointerException("兴趣点（POI）无效！");
-		poiCollection.put(poi.getPOIName(), poi);
+		POI replacedPOI = poiCollection.put(poi.getPOIName(), poi);
+		if(replacedPOI != null) 	//同名的兴趣点被取代，也从图层中删除
+			poiLay.removeItem(replacedPOI);
 		poiLay.addItem(poi);
 	}
 	/**

@@ -71,5 +71,6 @@ public class VisibilityWaysOverlay extends ArrayWayOverlay {
 		synchronized (this.visibilityWays) {
 			this.visibilityWays.remove(visibilityWay);
 		}
+		visibilityWay.setIndex(-1);	//已移除：可见性再变化时不再显示
 	}
 }

@@ -96,7 +96,7 @@ public class Configuration {
 								if (layerDefaultLineStyleNodeList != null && layerDefaultLineStyleNodeList.getLength() > 0) {
 									Element lineStyleNode = (Element) layerDefaultLineStyleNodeList.item(0);
 									layerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-									Paint.Style lineStyleType = null;
+									Paint.Style lineStyleType = Paint.Style.STROKE;	//线图层默认描边
 									int lineStyleColor = 0;
 
 									NodeList lineStyleTypeNodeList = lineStyleNode.getElementsByTagName("Type");
@@ -170,6 +170,7 @@ public class Configuration {
 			
 			
 		} catch (Exception e) {
+			throw new IllegalArgumentException("地图配置文件加载失败！", e);
 		}
     }
     

@@ -1,9 +1,11 @@
 package com.selrifen.android.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
@@ -58,6 +60,7 @@ public class ConfigurationTest {
 		File xml = mFolder.newFile("map.xml");
 		Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Map><Base> CWTMAP_TILE_DOWNLOAD </Base><Overlays>\n"
 				+ "<PolylineLayer><Name>公交线路</Name><DefaultLineStyle><Type>Fill</Type><Color><A>255</A><R>10</R><G>200</G><B>30</B></Color>"
+				+ "</DefaultLineStyle></PolylineLayer>\n<PolylineLayer><Name>道路</Name><DefaultLineStyle><Type>Stroke</Type><Color><A>255</A><R>1</R><G>2</G><B>3</B></Color>"
 				+ "</DefaultLineStyle></PolylineLayer>\n<PointLayer><Name>站点</Name><DefaultMarker>" + markerFile.getPath()
 				+ "</DefaultMarker></PointLayer>\n</Overlays></Map>").getBytes(StandardCharsets.UTF_8));
 
@@ -66,9 +69,13 @@ public class ConfigurationTest {
 
 		assertEquals(MapViewMode.CWTMAP_TILE_DOWNLOAD, configuration.get_MapViewMode());
 		List<Overlay> overlays = new ArrayList<Overlay>(configuration.get_Overlays());
-		assertEquals(2, overlays.size());
+		assertEquals(3, overlays.size());
 		ArrayWayOverlay lines = (ArrayWayOverlay) overlays.get(0);
-		ArrayItemizedOverlay points = (ArrayItemizedOverlay) overlays.get(1);
+		ArrayItemizedOverlay points = (ArrayItemizedOverlay) overlays.get(2);
+		// 非填充类型的线图层：描边
+		Paint roads = (Paint) field(overlays.get(1), ArrayWayOverlay.class, "mDefaultPaintFill");
+		assertEquals(Paint.Style.STROKE, roads.getStyle());
+		assertEquals(0xFF010203, roads.getColor());
 		assertEquals("公交线路", field(lines, Overlay.class, "mName"));
 		assertEquals("站点", field(points, Overlay.class, "mName"));
 		Bitmap markerRead = ((BitmapDrawable) field(points, ItemizedOverlay.class, "mDefaultMarker")).getBitmap();
@@ -81,5 +88,13 @@ public class ConfigurationTest {
 		triangle.setWayData(new GeoPoint[] { new GeoPoint(26.079, 119.299), new GeoPoint(26.079, 119.301), new GeoPoint(26.081, 119.30) });
 		lines.addWay(triangle);
 		assertEquals(0xFF0AC81E, MapHost.draw(map).getPixel(map.getWidth() / 2, map.getHeight() / 2));
+
+		// 文件有错：加载失败要让调用者知道
+		Files.write(xml.toPath(), "<Map><Base>BAIDU</Base></Map>".getBytes(StandardCharsets.UTF_8));
+		try {
+			new Configuration().Load(activity, xml.getPath());
+			fail("未知的底图模式应被拒绝");
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 }

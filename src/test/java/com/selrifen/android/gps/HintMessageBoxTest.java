@@ -1,6 +1,7 @@
 package com.selrifen.android.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,5 +54,13 @@ public class HintMessageBoxTest {
 		assertEquals("车辆超速", shadowOf(second).getMessage().toString());
 		// 显示过的对话框只有这一个
 		assertEquals(Collections.singleton(first), new HashSet<Dialog>(ShadowDialog.getShownDialogs()));
+
+		// 在另一个界面中显示：对话框属于那个界面，不是已关闭的界面
+		activity.finish();
+		HintMessageBox.show(Robolectric.setupActivity(Activity.class), "提示", "车辆已上线");
+		MapHost.idle();
+		AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(first, third);
+		assertTrue(third.isShowing());
 	}
 }

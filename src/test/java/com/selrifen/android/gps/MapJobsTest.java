@@ -44,6 +44,7 @@ public class MapJobsTest {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		// 同步初始化：构造完即可显示车辆
 		GPSMap plain = new GPSMap(activity, GOOGLE, 119.31, 26.09, 13);
+		assertFalse(plain.isOverlaysInitializing());
 		show(plain, "c1", 119.31, 26.09, 1);
 		assertEquals(1, cars(plain).size());
 
@@ -136,6 +137,9 @@ public class MapJobsTest {
 			assertEquals(6, flags(map).size());
 		}
 
+		// 同名旗帜取代原来的一面
+		map.showFlag("鼓山", 119.304, 26.083, POI_PNG);
+		assertEquals(6, flags(map).size());
 		assertTrue(map.deleteFlag("鼓山"));
 		assertFalse(map.deleteFlag("鼓山"));
 		assertEquals(5, flags(map).size());

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.android.maps.GeoPoint;
 import org.mapsforge.android.maps.MapViewMode;
+import org.mapsforge.android.maps.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -161,8 +162,22 @@ public class MapToolsTest {
 		assertInk(bitmap, 160, 200, false);
 		assertEquals(0, measuringNodes(map));
 
+		// 选中时卸载：量算清除，之后的点击不再量算；共用的图层（车辆轨迹）留在地图上
+		List<Overlay> layers = new ArrayList<Overlay>(map.getOverlays());
+		tool.performClick();
+		MapHost.tap(map, 60, 100);
 		map.unInstallMeasuringTool();
 		assertNull(tool.getParent());
+		assertEquals(layers, map.getOverlays());
+		MapHost.tap(map, 160, 100);
+		assertEquals(0, measuringNodes(map));
+
+		// 没有可共用的图层时，工具自己加入的图层在卸载时移除
+		List<Overlay> ownLayers = new ArrayList<Overlay>();
+		MeasuringTool bare = new MeasuringTool(map.getContext(), map.getProjection(), ownLayers, new Adjuster(map.getProjection()));
+		bare.install();
+		bare.unInstall();
+		assertTrue(ownLayers.isEmpty());
 	}
 
 	// 任务15、16 共用的分支：选中一个工具时另一个工具取消选中，触摸交给选中的工具
