@@ -1531,6 +1531,7 @@ public class GPSMap extends MapView{
 	 */
 	public void unInstallPOIAddingTool(){
 		POIAddingTool poiAddingTool = (POIAddingTool)checkBoxPOIAdding.getTag();
+		checkBoxPOIAdding.setChecked(false);	//取消选中：不再作为当前工具
 		poiAddingTool.unInstall();
 		
 		this.removeToolFromRightBottom(checkBoxPOIAdding);

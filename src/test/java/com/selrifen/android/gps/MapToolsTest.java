@@ -104,6 +104,9 @@ public class MapToolsTest {
 		map.unInstallPOIAddingTool();
 
 		assertNull(tool.getParent());
+		// 选中时卸载：之后点击地图不再添加兴趣点
+		MapHost.tap(map, 150, 150);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		List<POI> pois = new ArrayList<POI>();
 		for (LabeledItem item : MapHost.items(map, LabeledItem.class)) {
 			if (item instanceof POI) {
