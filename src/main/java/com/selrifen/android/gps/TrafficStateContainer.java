@@ -154,7 +154,11 @@ public class TrafficStateContainer extends Container {
 					case XmlPullParser.END_TAG:
 						nodeName = parser.getName();
 						if(nodeName.equalsIgnoreCase("RoadStateInfo")){
-							this.add(new TrafficState(objectID,roadID,roadSubID,roadName,trafficVertexList.toArray(new GeoPoint[0]),averageSpeed));
+							try{
+								this.add(new TrafficState(objectID,roadID,roadSubID,roadName,trafficVertexList.toArray(new GeoPoint[0]),averageSpeed));
+							}catch(IllegalArgumentException ex){
+								Log.e("SelriFen_TrafficState", "跳过无效路况：" + ex.getMessage());
+							}
 							objectID = null;roadID = null;roadSubID = null;roadName = null;trafficVertexList.clear();averageSpeed = 0.0f;
 						}
 						nodeName = null;               

@@ -42,8 +42,9 @@ public class TrafficJobsTest {
 
 	@Test
 	public void roadsOfTheServiceAreDrawnInSpeedColoursAndCleared() throws Exception {
-		// .NET Web 服务的应答：<string> 中是转义后的路况 XML；第一条路中间有一对无法解析的坐标
-		String states = "<ArrayOfRoadStateInfo>" + road("1", "五一路", "119.295,26.075;东,北;119.305,26.075", 15)
+		// .NET Web 服务的应答：<string> 中是转义后的路况 XML；路名为空的一条跳过；第一条路中间有一对无法解析的坐标
+		String states = "<ArrayOfRoadStateInfo>" + road("0", "", "119.295,26.080;119.305,26.080", 30)
+				+ road("1", "五一路", "119.295,26.075;东,北;119.305,26.075", 15)
 				+ road("2", "八一七路", "119.295,26.085;119.305,26.085", 60) + "</ArrayOfRoadStateInfo>";
 		final byte[] answer = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">"
 				+ states.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</string>").getBytes(StandardCharsets.UTF_8);
