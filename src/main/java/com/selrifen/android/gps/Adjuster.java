@@ -551,7 +551,7 @@ public class Adjuster {
 		adjustRegions.put("3_2", new AdjustRegion(null,new GeoPoint(32.0,96.0), new GeoPoint(40.0,104.0),
 				null,projection,
 				223.34,20.30,
-				null));
+				subAdjustRegions3_2));
 		
 		adjustRegions.put("3_3", new AdjustRegion(null,new GeoPoint(40.0,96.0), new GeoPoint(48.0,104.0),
 				null,projection,

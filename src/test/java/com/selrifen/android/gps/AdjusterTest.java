@@ -39,6 +39,8 @@ public class AdjusterTest {
 		// 格网 5_1 有城市子区域：福州附近用福州的偏移（537,381），不是格网的（540,380）；厦门附近用厦门的
 		assertMoved(mAdjuster.Adjust(119.30, 26.08), 119.30, 26.08, 537.0, 381.0);
 		assertMoved(mAdjuster.adjust(new GeoPoint(24.47, 118.10)), 118.10, 24.47, 550.0, 322.0);
+		// 格网 3_2 也有城市子区域：兰州附近用兰州的偏移（264,49），不是格网的（223.34,20.30）
+		assertMoved(mAdjuster.Adjust(103.85, 36.05), 103.85, 36.05, 264.0, 49.0);
 		// 中国以外（巴黎）原样返回
 		assertMoved(mAdjuster.Adjust(2.35, 48.85), 2.35, 48.85, 0, 0);
 	}
