@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -273,6 +274,11 @@ public class Car extends LabeledItem
             int preAddingTrackPointCount = trackPointList.size();
             if (carStatuses != null && carStatuses.length > 0)
             {
+                // 状态少于轨迹点时，其余的点沿用最后一个状态
+                int carStatusCount = carStatuses.length;
+                carStatuses = Arrays.copyOf(carStatuses, Math.max(carStatusCount, preAddingTrackPointCount));
+                Arrays.fill(carStatuses, carStatusCount, carStatuses.length, carStatuses[carStatusCount - 1]);
+                
                 int addingCarStatus;
                 GeoPoint trackPoint;
                 for (int i = 0; i < preAddingTrackPointCount; i++)
@@ -757,6 +763,8 @@ public class Car extends LabeledItem
             
             if (carStatuses != null && i < carStatuses.length)
                 newCarStatus = carStatuses[i];
+            else if (carStatuses == null || carStatuses.length <= 0)
+                newCarStatus = this.carStatus;
             else 
                 newCarStatus = carStatuses[carStatuses.length - 1];
             

@@ -48,6 +48,9 @@ public class Track extends VisibilityWay{
 		
 		// 判断轨迹范围是否已有值。
 		GeoPoint[] trackPoints = getWayData();
+		if (trackPoints == null) {
+			trackPoints = new GeoPoint[0];
+		}
 		if (trackPoints.length < limitedSize) {
 			
 			// 判断添加的值
@@ -128,7 +131,7 @@ public class Track extends VisibilityWay{
 	public synchronized void clearToLastPoint(){
 		
 		GeoPoint[] trackPoints = getWayData();
-		if(trackPoints.length>0){
+		if(trackPoints!=null&&trackPoints.length>0){
 			GeoPoint lastPoint=trackPoints[trackPoints.length-1];
 			GeoPoint[] lastPointArray={ lastPoint };
 			setWayData(lastPointArray);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -201,6 +202,20 @@ public class CarJobsTest {
 		assertEquals(4, tracks.size());
 		assertEquals(3, tracks.get(2).getPointSize());
 		assertAt(fix(map, 119.302, 26.083), tracks.get(3).getLocation(0));
+		// 状态少于点：其余的点沿用最后一个状态
+		statuses(map, "s2", d(119.306, 119.308), 26.083, 2);
+		assertEquals(4, tracks.get(3).getPointSize());
+		// 不给状态（null）：沿用车辆的状态
+		statuses(map, "s3", d(119.292, 119.296), 26.088, (int[]) null);
+		statuses(map, "s3", d(119.300), 26.088, (int[]) null);
+		assertEquals(3, points(car(map, "s3")));
+
+		// 清空后（无数据）的轨迹可再清到末点、再添点
+		Track cleared = new Track();
+		cleared.clear();
+		cleared.clearToLastPoint();
+		assertTrue(cleared.add(new ArrayList<GeoPoint>(List.of(new GeoPoint(26.08, 119.3)))));
+		assertEquals(1, cleared.getPointSize());
 	}
 
 	@Test
