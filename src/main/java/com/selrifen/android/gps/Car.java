@@ -569,7 +569,7 @@ public class Car extends LabeledItem
                     
                     nextTrack.setWayData(newNextTrackPoints);
                 }
-                else
+                else if (index > 0)
                 {
                     GeoPoint newLastGeoPoint = newTrackPoints[index - 1];
                     setPoint(new GeoPoint(newLastGeoPoint.getLatitude(), 

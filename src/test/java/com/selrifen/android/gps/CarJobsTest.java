@@ -246,6 +246,11 @@ public class CarJobsTest {
 		} catch (IllegalArgumentException e) {
 			assertEquals(2, tracks.size());
 		}
+		// 新车的轨迹只有一点：删去该点，车留在原处
+		show(map, "p2", 119.300, 26.083, 1);
+		assertTrue(car(map, "p2").removeTrackPoint(0));
+		assertEquals(0, points(car(map, "p2")));
+		assertAt(fix(map, 119.300, 26.083), car(map, "p2").getPoint());
 	}
 
 	@Test
