@@ -94,6 +94,10 @@ public class CarSymbolizer {
 						highLightSymbolPath += "/2/";
 					}
 					break;
+				//默认为出租车
+				default:
+					highLightSymbolPath += "/1/";
+					break;
 			}
 		} else {
 			highLightSymbolPath += "/1/";

@@ -172,6 +172,10 @@ public class CarJobsTest {
 		} catch (NullPointerException e) {
 			assertFalse(map.isTrackingCar("无此车"));
 		}
+		// 状态1、2以外的车也能跟踪，旗用默认（出租车）的图
+		show(map, "r3", 119.31, 26.08, 3);
+		map.setTrackingCar("r3");
+		assertNotNull(car(map, "r3").getHighlightSymbol());
 	}
 
 	@Test
