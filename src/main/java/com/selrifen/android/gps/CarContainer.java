@@ -744,7 +744,7 @@ public class CarContainer extends ItemContainer {
 	}
 	
 	/**
-	 * 计算从前一位置到当前位置的方向角（角度，0-360，东向为0，逆时针方向）；
+	 * 计算从前一位置到当前位置的方向角（角度，0-360，北向为0，顺时针方向）；
 	 */
 	private double calculateDirection(GeoPoint curLoc, GeoPoint preLoc) {
 		double directionDegree= 0;
@@ -756,25 +756,25 @@ public class CarContainer extends ItemContainer {
 			double directionArc = 0;
 			if(dX == 0) {
 				if (dY > 0) {
-					directionDegree = 90;					
+					directionDegree = 0;					
 				} else if (dY < 0) {
-					directionDegree = 270;
+					directionDegree = 180;
 				} else {  //dX == dY == 0;
 					directionDegree = 0;
 				}
 			} else if(dY == 0) {
 				if(dX < 0) {
-					directionDegree = 180;
+					directionDegree = 270;
 				} else { //dX > 0	
-					directionDegree = 0;
+					directionDegree = 90;
 				}
 			} else {
-				directionArc = Math.atan(dY / dX);
+				directionArc = Math.atan(dX / dY);
 				directionDegree =  180 * directionArc / Math.PI;
 				if (directionDegree > 0) {
 					if (dY <= 0) directionDegree += 180;
 				} else {
-					if (dY > 0) directionDegree += 180;
+					if (dY < 0) directionDegree += 180;
 					else directionDegree += 360;
 				}
 			}

@@ -263,9 +263,10 @@ public class CarJobsTest {
 		// 350°、-5°（即355°）取航向0的图，而非不存在的第17张
 		map.showCar("闽D1", 119.296, 26.078, 350, 0, false, "h", 1, 0, false, true, true, "n1");
 		map.showCar("闽D2", 119.296, 26.083, -5, 0, false, "h", 1, 0, false, true, true, "n2");
-		// 不给方向（NaN）：由最后一段推算（向东略偏南，约359°）
+		// 不给方向（NaN）：由最后一段推算（向东略偏南，北向为0、顺时针约91.4°）
 		map.showTrack("闽D3", d(119.292, 119.296), d(26.0731, 26.0730), Double.NaN, 0, false, "h", 1, 0, false, true, true,
 				true, "n3");
+		assertEquals(91.43, direction(car(map, "n3")), 0.05);
 		// 已有车辆给单点：由车原位置推算
 		map.showTrack("闽D3", d(119.300), d(26.0729), Double.NaN, 0, false, "h", 1, 0, false, true, true, true, "n3");
 		map.showCar("闽D1", 119.300, 26.0779, Double.NaN, 0, false, "h", 1, 0, false, true, true, "n1");
@@ -274,6 +275,15 @@ public class CarJobsTest {
 		for (Car car : cars(map)) {
 			assertEquals(car.getCarId(), 48, car.getMarker().getBounds().width());
 		}
+		assertEquals(91.43, direction(car(map, "n1")), 0.05);
+		assertEquals(91.43, direction(car(map, "n3")), 0.05);
+	}
+
+	/** 车辆的朝向值（北向为0，顺时针） */
+	static double direction(Car car) throws Exception {
+		java.lang.reflect.Field field = Car.class.getDeclaredField("direction");
+		field.setAccessible(true);
+		return field.getDouble(car);
 	}
 
 	/* ---- 辅助 ---- */
