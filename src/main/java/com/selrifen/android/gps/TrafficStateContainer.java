@@ -97,7 +97,10 @@ public class TrafficStateContainer extends Container {
 	 */
 	public synchronized void add(TrafficState trafficState){
 		this.mTrafficStatesLay.addWay(trafficState);
-		this.mTrafficStates.put(trafficState.getObjectID(),trafficState);
+		TrafficState replacedState = this.mTrafficStates.put(trafficState.getObjectID(),trafficState);
+		// 同一路段的旧路况从图层上去掉
+		if(replacedState != null && replacedState != trafficState)
+			this.mTrafficStatesLay.removeWay(replacedState);
 	}
 
 	/**

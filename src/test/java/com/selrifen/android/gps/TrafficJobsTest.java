@@ -59,6 +59,7 @@ public class TrafficJobsTest {
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/RoadStates.asmx/Get";
 		GPSMap map = MapHost.showMap();
 		map.showTrafficStates(url);	// showTrafficStates 自己捕获所有异常
+		map.showTrafficStates(url);	// 再取一次（刷新）：同一路段换成新的，清除时一并去掉
 		server.stop(0);
 		MapHost.idle();
 		assertTrue(map.isTrafficStatesOn());
