@@ -37,6 +37,10 @@ public class ExtendedImageDrawable extends BitmapDrawable {
 		value.density = 0;
 		
 		Drawable drawable = Drawable.createFromResourceStream(null, value, is, url.getFile());
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 
 		return drawable;
 	}

@@ -103,6 +103,10 @@ public class Symbolizer {
 			return drawable;
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 		byte[] chunk = bitmap.getNinePatchChunk();
 		if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
 			drawable = new NinePatchDrawable(bitmap, chunk,
