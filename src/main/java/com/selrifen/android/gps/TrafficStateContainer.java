@@ -204,6 +204,7 @@ public class TrafficStateContainer extends Container {
 										averageSpeed = Double.parseDouble(averageSpeedDes);
 									}catch(Exception ex){
 										Log.e("SelriFen_TrafficState", "解析路况平均速度失败：" + ex.getMessage());
+										averageSpeed = -1;
 									}
 								}
 							}else if(nodeName.equalsIgnoreCase("RoadName")){
