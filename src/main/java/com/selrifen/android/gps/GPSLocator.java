@@ -10,6 +10,7 @@ import org.mapsforge.android.maps.GeoPoint;
 public class GPSLocator {
 	private LocationManager locationManager = null;
 	private LocationListener locationListener = null;
+	private boolean locationUpdating = false;
 
 	public GPSLocator(LocationManager locationManager) {
 		if (locationManager == null) {
@@ -37,7 +38,7 @@ public class GPSLocator {
 	}
 
 	public boolean isLocationUpdating() {
-		return (locationListener != null);
+		return locationUpdating;
 	}
 
 	public void requestLocationUpdates() {
@@ -49,6 +50,7 @@ public class GPSLocator {
 			String locationProvider = getLocationProvider();
 			if (locationProvider != null) {
 				locationManager.requestLocationUpdates(locationProvider, milliSeconds, 2, locationListener);
+				locationUpdating = true;
 			}
 		}
 	}
@@ -56,6 +58,7 @@ public class GPSLocator {
 	public void clearLocationUpdates() {
 		if ((locationManager != null) && (locationListener != null)) {
 			locationManager.removeUpdates(locationListener);
+			locationUpdating = false;
 		}
 	}
 
