@@ -69,7 +69,7 @@ public class AsyncProgressBar extends ProgressBar {
 	 * 开始进度
 	 */
 	public void startProgress() {
-		mProgressing.start();
+		new Thread(mProgressing).start();
 	}
 	
 	/**

@@ -31,6 +31,11 @@ public class AsyncProgressBarTest {
 		Thread.sleep(200);
 		MapHost.idle();
 		assertEquals(5, bar.getProgress());
+		// 再次开始：从头再走到 max
+		bar.setProgress(0);
+		bar.startProgress();
+		waitFor(bar, 5);
+		assertEquals(5, bar.getProgress());
 
 		// stopProgress：进度不再前进
 		bar = show();
