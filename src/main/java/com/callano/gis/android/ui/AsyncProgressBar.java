@@ -25,7 +25,7 @@ public class AsyncProgressBar extends ProgressBar {
 	/**
 	 * 当前进度
 	 */
-	protected int		mProgress			= 0;
+	protected volatile int	mProgress			= 0;
 	
 	/**
 	 * 异步进度条
@@ -51,7 +51,6 @@ public class AsyncProgressBar extends ProgressBar {
 			@Override
 			public void run() {
 				super.run();
-				mProgress = 0;
 				while (mProgress <= getMax()) {
 					Message msg = mProgressHandler.obtainMessage(0, mProgress);
 					mProgressHandler.sendMessage(msg);
@@ -59,7 +58,9 @@ public class AsyncProgressBar extends ProgressBar {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
 					}
-					mProgress++;
+					synchronized (AsyncProgressBar.this) {
+						mProgress++;
+					}
 				}
 			}
 		};
@@ -69,20 +70,21 @@ public class AsyncProgressBar extends ProgressBar {
 	 * 开始进度
 	 */
 	public void startProgress() {
+		mProgress = 0;
 		new Thread(mProgressing).start();
 	}
 	
 	/**
 	 * 停止进度
 	 */
-	public void stopProgress() {
+	public synchronized void stopProgress() {
 		mProgress = getMax();
 	}
 	
 	/**
 	 * 结束进度
 	 */
-	public void endProgress() {
+	public synchronized void endProgress() {
 		mProgress = getMax();
 	}
 }
