@@ -197,7 +197,10 @@ public class ViewScroller extends RelativeLayout {
 
 		initialChilds(this);
 
-		showPageIndicators();
+		// 指示图只在第一次放上窗口时生成，再次放上时已在
+		if (mLLIndicator.getParent() == null) {
+			showPageIndicators();
+		}
 	}
 
 	protected void initialChilds(ViewGroup vg) {

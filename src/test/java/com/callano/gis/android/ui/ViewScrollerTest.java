@@ -90,6 +90,13 @@ public class ViewScrollerTest {
 		assertEquals("[changing, changed, changing, changed, changing, changed]", calls.toString());
 		assertEquals(0, scroller.getChildAt(1).getLeft());
 		assertIndicator(scroller, 1);
+
+		// 从窗口移下再放回：指示图不重复
+		ViewGroup content = (ViewGroup) scroller.getParent();
+		content.removeView(scroller);
+		content.addView(scroller);
+		MapHost.idle();
+		assertIndicator(scroller, 1);
 	}
 
 	@Test
