@@ -404,7 +404,7 @@ public class ViewScroller extends RelativeLayout {
 				movedDistance += viewWidth;
 			}
 
-			if (mChildChangingListener != null) {
+			if (mCurrentChildChanged && (mChildChangingListener != null)) {
 				mChildChangingListener.onChildChanging();
 			}
 
