@@ -48,7 +48,14 @@ public class WebClient {
 	public List<String> Execute(List params) throws ClientProtocolException, IOException, ParseException, ParserConfigurationException {
 		HttpPost post = new HttpPost(mUrl);
 		post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		String answer = new DefaultHttpClient().execute(post, new BasicResponseHandler());
+		DefaultHttpClient client = new DefaultHttpClient();
+		String answer;
+		try {
+			answer = client.execute(post, new BasicResponseHandler());
+		} finally {
+			// 应答已读成字符串，关闭连接管理器以释放连接
+			client.getConnectionManager().shutdown();
+		}
 
 		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 		Document document;
