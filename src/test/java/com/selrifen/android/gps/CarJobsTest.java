@@ -281,9 +281,7 @@ public class CarJobsTest {
 
 	/** 车辆的朝向值（北向为0，顺时针） */
 	static double direction(Car car) throws Exception {
-		java.lang.reflect.Field field = Car.class.getDeclaredField("direction");
-		field.setAccessible(true);
-		return field.getDouble(car);
+		return (Double) ConfigurationTest.field(car, Car.class, "direction");
 	}
 
 	/* ---- 辅助 ---- */

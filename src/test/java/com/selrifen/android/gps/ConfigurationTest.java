@@ -41,8 +41,8 @@ public class ConfigurationTest {
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	/** 替身图层没有读取名称、默认图标的方法，只能读字段 */
-	private static Object field(Object object, Class<?> owner, String name) throws Exception {
+	/** 读取没有读取方法的字段（替身图层的名称、默认图标，车辆的朝向） */
+	static Object field(Object object, Class<?> owner, String name) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(object);
