@@ -51,8 +51,8 @@ public class ExtendedImageDrawable extends BitmapDrawable {
 		
 		if ((drawable != null) && (drawable instanceof BitmapDrawable)) {
 			//按地图宽度缩放符号，以480像素屏宽为标准
-			double h2 = 480;
-			double scale = mapWidth / h2;
+			double standardWidth = 480;
+			double scale = mapWidth / standardWidth;
 		    
 			int width = (int)(drawable.getIntrinsicWidth() * scale);
 			int height = (int)(drawable.getIntrinsicHeight() * scale);

@@ -2134,12 +2134,12 @@ public class GPSMap extends MapView{
 		if(meterPerPixel <= 0){
 			r = null;
 		}else{
-			int row = (int)(xInMeters / meterPerPixel);
-			int col = (int)(yInMeters / meterPerPixel);
+			int col = (int)(xInMeters / meterPerPixel);
+			int row = (int)(yInMeters / meterPerPixel);
 			StringBuilder builder = new StringBuilder();
-			builder.append(String.valueOf(row));
-			builder.append(",");
 			builder.append(String.valueOf(col));
+			builder.append(",");
+			builder.append(String.valueOf(row));
 			r = builder.toString();
 		}
 		

@@ -72,8 +72,8 @@ public class TrafficStateContainer extends Container {
 				this.mTrafficStatesLay = (VisibilityWaysOverlay)lay;
 		}
 		if(this.mTrafficStatesLay == null){
-			Paint busRoutesDefaultPaintFill = Symbolizer.buildLinePaint(Color.BLUE);
-			this.mTrafficStatesLay = new VisibilityWaysOverlay(busRoutesDefaultPaintFill,null);
+			Paint trafficStatesDefaultPaintFill = Symbolizer.buildLinePaint(Color.BLUE);
+			this.mTrafficStatesLay = new VisibilityWaysOverlay(trafficStatesDefaultPaintFill,null);
 			this.mMaplays.add(0,this.mTrafficStatesLay);
 		}
 
