@@ -136,9 +136,7 @@ public class Car extends LabeledItem
     
     public String getAddress()
     {
-        String address = "";
-        
-        return address;
+        return "";
     }
     
     @Override

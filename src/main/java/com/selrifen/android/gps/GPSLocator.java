@@ -93,8 +93,6 @@ public class GPSLocator {
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 
 		// 基于设置好的criteria来取得当前可用的最优provider
-		String locationProvider = locationManager.getBestProvider(criteria, true);
-
-		return locationProvider;
+		return locationManager.getBestProvider(criteria, true);
 	}
 }

@@ -1800,17 +1800,15 @@ public class GPSMap extends MapView{
 		double boundsMaxLon = boundsMaxGpt.getLongitude();
 		double boundsMaxLat = boundsMaxGpt.getLatitude();
 		
-		boolean re = (curGptLon >= boundsMinLon && curGptLon <= boundsMaxLon && 
+		return (curGptLon >= boundsMinLon && curGptLon <= boundsMaxLon && 
 				      curGptLat >= boundsMinLat && curGptLat <= boundsMaxLat);
-		return re;
 	}
 	
 	protected boolean inInternalBounds(double longitude, double latitude){
 		Point locPt = this.getLocationPixels(longitude, latitude);
 		
-		boolean re = (locPt.x >= 0 && locPt.x <= getWidth() &&
+		return (locPt.x >= 0 && locPt.x <= getWidth() &&
 				      locPt.y >= 0 && locPt.y <= getHeight());
-		return re;
 	}
 	
 	/**

@@ -308,7 +308,6 @@ public class PopupView extends LinearLayout {
 	public Point getPixelLocation(){
 		int x=(getLeft()+getRight())/2;
 		int y=getBottom();
-		Point pt=new Point(x,y);
-		return pt;
+		return new Point(x,y);
 	}
 }

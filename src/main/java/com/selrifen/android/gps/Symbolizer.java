@@ -148,9 +148,8 @@ public class Symbolizer {
 	 * @return 多层图标，参见{@link LayerDrawable}。
 	 */
 	public static LayerDrawable buildLayerDrawable(Drawable bottonDrawable,Drawable topDrawable){
-		Drawable[] parLDrawable=new Drawable[]{bottonDrawable,topDrawable};  
-		LayerDrawable ldrawable=new LayerDrawable(parLDrawable); 
-		return ldrawable;		
+		Drawable[] layers=new Drawable[]{bottonDrawable,topDrawable};  
+		return new LayerDrawable(layers);
 	}
 
 	
