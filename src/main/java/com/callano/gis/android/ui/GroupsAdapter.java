@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
@@ -130,7 +129,7 @@ public class GroupsAdapter extends BaseAdapter {
 							mResource,
 							mFrom,
 							mTo);
-					((AdapterView) covertAbsListView).setAdapter(groupAdapter);
+					covertAbsListView.setAdapter(groupAdapter);
 				}				
 			}
 		}

@@ -116,7 +116,7 @@ public class MarkSimpleAdapter extends SimpleAdapter {
 			Bitmap  markBitmap = generator.generate(markObj.toString());
 			
 			Drawable markDrawable = new BitmapDrawable(res, markBitmap);
-			(childImageView).setImageDrawable(markDrawable);
+			childImageView.setImageDrawable(markDrawable);
 		}
 		
 		return view;
