@@ -34,7 +34,7 @@ public class ExtendedImageDrawable extends BitmapDrawable {
 		}
 
 		TypedValue value = new TypedValue();
-		value.density = 0;
+		value.density = TypedValue.DENSITY_DEFAULT;
 		
 		Drawable drawable = Drawable.createFromResourceStream(null, value, is, url.getFile());
 		try {
