@@ -32,7 +32,7 @@ public class Adjuster {
 		projection = initProjection;
 		
 		if(projection instanceof MercatorProjection){
-			CreateAdjustRegionsInMecatorProj();
+			CreateAdjustRegionsInMercatorProj();
 		}
 	}
 	
@@ -320,7 +320,7 @@ public class Adjuster {
 	/**
 	 * 创建墨卡托投影下的纠偏区域，键为"经度分区_纬度分区"
 	 */
-	private void CreateAdjustRegionsInMecatorProj(){
+	private void CreateAdjustRegionsInMercatorProj(){
 		
 		adjustRegions = new Hashtable<String,AdjustRegion>();
 		

@@ -1,7 +1,7 @@
 package org.mapsforge.android.maps;
 
 /**
- * A TileDownloadLayer implementation which uses the CWT as image source.
+ * A TileDownloadMapGenerator implementation which uses the CWT as image source.
  */
 public class CWTMapLayer extends TileDownloadMapGenerator {
 
