@@ -59,10 +59,6 @@ public class UpdateItemHintEvent extends EventObject {
 	public UpdateItemHintEvent(int initItemIdentity,String initHintTitle,String initHintText) {
 		super(initItemIdentity);
 
-		this.itemIdentity = -1;
-		this.hintTitle = null;
-		this.hintText = null;
-
 		this.itemIdentity = initItemIdentity;
 		this.hintTitle = initHintTitle;
 		this.hintText = initHintText;

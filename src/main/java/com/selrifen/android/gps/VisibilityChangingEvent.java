@@ -14,9 +14,6 @@ public class VisibilityChangingEvent extends EventObject {
 	public VisibilityChangingEvent(int initIndex,boolean initVisible) {
 		super(initIndex);
 
-		this.index = -1;
-		this.visible = false;
-
 		this.index = initIndex;
 		this.visible = initVisible;
 	}
