@@ -95,6 +95,9 @@ public class PopupView extends LinearLayout {
 		buttonClose.setLayoutParams(btnCloselayoutParams);
 		buttonClose.setClickable(false);
 		buttonClose.setBackgroundDrawable(CarSymbolizer.buildExpanderSymbol());
+		buttonClose.setText("详细");
+		buttonClose.setTextColor(Color.BLACK);
+		buttonClose.setGravity(Gravity.LEFT);
 		addView(buttonClose);
 		// 标题
 		mTVTitle=new TextView(context);
